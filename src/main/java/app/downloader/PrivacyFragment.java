@@ -1,0 +1,117 @@
+package app.downloader;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.Fragment;
+
+import consent.AccessPolicy;
+
+import info.restaurant.fastfood.burguer.mods.AnimRes;
+import info.restaurant.fastfood.burguer.mods.Ids;
+import info.restaurant.fastfood.burguer.mods.LayoutRes;
+import info.restaurant.fastfood.burguer.mods.ui.activity.MainActivity;
+
+public class PrivacyFragment extends Fragment implements View.OnClickListener {
+
+    public PrivacyFragment() {
+        // Required empty public constructor
+    }
+
+    private View rootView;
+    private MainActivity activity;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(LayoutRes.fragmentPrivacy, container, false);
+        activity = (MainActivity) getActivity();
+        animateIn();
+        return rootView;
+    }
+
+    /**
+     * Anima el contenido del consentimiento
+     */
+    private void animateIn() {
+        // The consent buttons get their listeners, and the content becomes visible, only after
+        // 1500 ms, so the buttons have no listener before then. The enter animation is set right
+        // away.
+        final RelativeLayout content = (RelativeLayout) rootView.findViewById(Ids.privacyContent);
+        Handler h = new Handler();
+        h.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                //inicializa los botones
+                final Button btPers = (AppCompatButton) rootView.findViewById(Ids.personalizedButton);
+                final Button btNonPers = (AppCompatButton) rootView.findViewById(Ids.nonPersonalizedButton);
+                btPers.setOnClickListener(PrivacyFragment.this);
+                btNonPers.setOnClickListener(PrivacyFragment.this);
+                //continue to show
+                content.setVisibility(View.VISIBLE);
+            }
+        }, 1500);
+        Animation animation = AnimationUtils.loadAnimation(activity, AnimRes.contentEnter);
+        content.setAnimation(animation);
+    }
+
+    /**
+     * Continua con el proceso de inicio de la app
+     */
+    private void navigateNext() {
+        // adsShown is read when the posted call runs, not at click time.
+        if(activity.appConfiguration.isSubscriptionEnabled() && !activity.adsShown){
+            activity.showFragment(new SubscriptionFragment(), false);
+        }else{
+            activity.showFragment(new MyContentListFragment(), true);
+        }
+    }
+
+    /**
+     * Any view other than the two consent buttons counts as personalized. A failure to store
+     * consent is only logged, and navigation still goes ahead.
+     */
+    @Override
+    public void onClick(View view) {
+        //set the ads consent
+        try {
+            //if personalized --> personalized ads = true
+            if (view.getId() == Ids.personalizedButton)
+                AccessPolicy.setPersonalized(activity, true);
+                //if non personalized --> personalized ads = false
+            else if (view.getId() == Ids.nonPersonalizedButton)
+                AccessPolicy.setPersonalized(activity, false);
+            else
+                AccessPolicy.setPersonalized(activity, true);
+        } catch (Exception e) {
+            Log.e("PRIVACY", "error setting the ads personalization... "+e.getMessage());
+        }
+        //continue
+        //espera al consentimiento
+        int delay = 0;
+        // Waits 1500 ms after showing the interstitial. Otherwise it posts with no delay, so
+        // navigation still runs only after this click returns.
+        if(!activity.adsShown){
+            activity.showInterstitial();
+            delay = 1500;
+        }
+        // The no-argument Handler posts to this thread's looper, which is the main thread for
+        // click callbacks.
+        new Handler().postDelayed(() -> navigateNext(), delay);
+    }
+}
