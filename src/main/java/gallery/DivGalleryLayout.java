@@ -55,7 +55,7 @@ public interface DivGalleryLayout {
 
    void setChildFocusable(View view, boolean focusable);
 
-   RecyclerView.p_2 getGalleryLayoutManager();
+   RecyclerView.LayoutManager getGalleryLayoutManager();
 
    void measureChild(View view, int parentWidth, int parentHeight, int usedWidth, int usedHeight);
 

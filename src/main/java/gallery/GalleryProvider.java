@@ -2,11 +2,11 @@ package gallery;
 
 import core.DivBinder;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import expressions.ExpressionResolver;
 
-import inject.Lazy;
+import dagger.Lazy;
 
 import ui.DivView;
 

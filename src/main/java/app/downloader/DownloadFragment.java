@@ -1,9 +1,11 @@
 package app.downloader;
 
-import W0.o;
-import W0.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import access.AccessPolicy;
+import policy.AccessPolicy;
 import signing.UrlSigner;
 
 import info.restaurant.fastfood.burguer.mods.R;
@@ -37,8 +39,10 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
 import com.squareup.picasso.Picasso;
@@ -73,7 +77,7 @@ public class DownloadFragment extends Fragment {
      * Registered as a field initializer because the activity-result API only accepts registration
      * before the fragment is started. The download starts only when the permission is granted.
      */
-    private ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new e.c_2(), new ActivityResultCallback<Boolean>() {
+    private ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
         @Override
         public void onActivityResult(Boolean isGranted) {
             if (isGranted) {
@@ -94,8 +98,8 @@ public class DownloadFragment extends Fragment {
      */
     private void startDownload() {
         try {
-            if (AccessPolicy.hasAccess(activity) && !AccessPolicy.isBlocked()) {
-                new DownloadTask().execute(activity.urlResolver.resolve(activity.currentContent.getUrl()));
+            if (AccessPolicy.isAllowed(activity) && !AccessPolicy.isBlocked()) {
+                new DownloadTask().execute(activity.urlResolver.sign(activity.currentContent.getUrl()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,10 +114,10 @@ public class DownloadFragment extends Fragment {
         if (activity.currentContent.isPremium() && !activity.adsShown) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(activity.getString(R.string.not_premium));
-            builder.e(activity.getString(R.string.not_premium_desc));
-            builder.g(activity.getString(R.string.unlock), new DialogInterface.OnClickListener() {
+            builder.setMessage(activity.getString(R.string.not_premium_desc));
+            builder.setPositiveButton(activity.getString(R.string.unlock), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    activity.openFragment(new SubscriptionFragment(), false);
+                    activity.showFragment(new SubscriptionFragment(), false);
                 }
             });
             AlertDialog infoAlert = builder.create();
@@ -131,10 +135,10 @@ public class DownloadFragment extends Fragment {
      * is only logged and the WebView stays blank.
      */
     private void loadDescription(String desc) {
-        X0.k_2 stringRequest = new X0.k_2(0, desc,
-                new o.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(0, desc,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         showDescription(response);
                     }
 
@@ -148,13 +152,13 @@ public class DownloadFragment extends Fragment {
                         // resolve against.
                         webView.loadDataWithBaseURL(null, summary, "text/html", "UTF-8", null);
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 android.util.Log.i("TAG1234", "Error :" + error.toString());
             }
         });
-        X0.l_2.a(requireActivity()).a(stringRequest);
+        Volley.newRequestQueue(requireActivity()).add(stringRequest);
 
     }
 
@@ -228,7 +232,7 @@ public class DownloadFragment extends Fragment {
             premiumButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.openFragment(new MyContentListFragment(), true);
+                    activity.showFragment(new MyContentListFragment(), true);
                 }
             });
 
@@ -237,7 +241,7 @@ public class DownloadFragment extends Fragment {
                 public void onClick(View v) {
                     // Without access, the user gets the info dialog instead of starting the
                     // download flow.
-                    if (AccessPolicy.hasAccess(activity) && !AccessPolicy.isBlocked())
+                    if (AccessPolicy.isAllowed(activity) && !AccessPolicy.isBlocked())
                         handleDownloadClick();
                     else
                         showFolderChoiceDialog();
@@ -245,31 +249,31 @@ public class DownloadFragment extends Fragment {
             });
 
             // Create a launcher to receive the user's storage directory selection
-            folderPickerLauncher = registerForActivityResult(new e.d_2(), new ActivityResultCallback<ActivityResult>() {
+            folderPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     // A cancelled picker leaves storageUri unchanged and downloads nothing.
-                    if (result.e() == Activity.RESULT_OK) {
-                        storageUri = Objects.requireNonNull(result.d()).getData();
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        storageUri = Objects.requireNonNull(result.getData()).getData();
                         // The persistable grant keeps the chosen tree readable and writable after
                         // the app restarts. The URI is also saved under "filestorageuri" so it can
                         // be read back later.
                         activity
                                 .getContentResolver()
                                 .takePersistableUriPermission(
-                                        result.d().getData(),
+                                        result.getData().getData(),
                                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         activity
                                 .getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE)
                                 .edit()
-                                .putString("filestorageuri", result.d().getData().toString())
+                                .putString("filestorageuri", result.getData().getData().toString())
                                 .apply();
 
                         // Access is checked again because the state may have changed while the
                         // picker was open. storageUri is always set before DocumentDownloadTask
                         // runs, because it is only started here.
-                        if (AccessPolicy.hasAccess(activity) && !AccessPolicy.isBlocked())
-                            new DocumentDownloadTask().execute(activity.urlResolver.resolve(activity.currentContent.getUrl()));
+                        if (AccessPolicy.isAllowed(activity) && !AccessPolicy.isBlocked())
+                            new DocumentDownloadTask().execute(activity.urlResolver.sign(activity.currentContent.getUrl()));
                     }
                 }
             });
@@ -302,10 +306,10 @@ public class DownloadFragment extends Fragment {
     private void showFolderChoiceDialog() {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.info))
-                .e(activity.getString(R.string.select_app)).b(false).g(activity.getString(R.string.start), new DialogInterface.OnClickListener() {
+                .setMessage(activity.getString(R.string.select_app)).setCancelable(false).setPositiveButton(activity.getString(R.string.start), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            if (AccessPolicy.hasAccess(activity) && !AccessPolicy.isBlocked()) {
+                            if (AccessPolicy.isAllowed(activity) && !AccessPolicy.isBlocked()) {
                                 handleDownloadClick();
                             } else
                                 showFolderChoiceDialog();
@@ -489,7 +493,7 @@ public class DownloadFragment extends Fragment {
 
             // An ad is shown after each finished download until one has been shown.
             if (!activity.adsShown)
-                activity.showAd();
+                activity.showInterstitial();
             premiumButton.setVisibility(View.VISIBLE);
         }
 
@@ -514,7 +518,7 @@ public class DownloadFragment extends Fragment {
                 }
             } catch (ActivityNotFoundException anf) {
                 Toast.makeText(activity, activity.getString(R.string.app_not_installed), Toast.LENGTH_LONG).show();
-                activity.openFragment(new MyContentListFragment(), true);
+                activity.showFragment(new MyContentListFragment(), true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -548,7 +552,7 @@ public class DownloadFragment extends Fragment {
 
     class DocumentDownloadTask extends AsyncTask<String, Integer, String> {
 
-        private g0.a_2 documentFile;
+        private DocumentFile documentFile;
 
         private PowerManager.WakeLock wakeLock;
         @Override
@@ -598,12 +602,12 @@ public class DownloadFragment extends Fragment {
                 input = connection.getInputStream();
                 // A new document is created inside the tree the user picked, so storageUri must
                 // already hold a granted tree URI.
-                documentFile = g0.a_2.b(activity, storageUri).a("file/*", fileName);
+                documentFile = DocumentFile.fromTreeUri(activity, storageUri).createFile("file/*", fileName);
                 // The stream is opened through the content resolver in "rw" mode, because tree
                 // documents have no plain file path.
                 FileDescriptor fileDescriptor = activity
                         .getContentResolver()
-                        .openFileDescriptor(documentFile.c(), "rw")
+                        .openFileDescriptor(documentFile.getUri(), "rw")
                         .getFileDescriptor();
                 output = new FileOutputStream(fileDescriptor);
 
@@ -652,7 +656,7 @@ public class DownloadFragment extends Fragment {
             progressDialog.dismiss();
 
             if (!activity.adsShown)
-                activity.showAd();
+                activity.showInterstitial();
             premiumButton.setVisibility(View.VISIBLE);
         }
     }

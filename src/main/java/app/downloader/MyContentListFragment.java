@@ -13,8 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import info.restaurant.fastfood.burguer.mods.Ids;
-import info.restaurant.fastfood.burguer.mods.LayoutRes;
+import info.restaurant.fastfood.burguer.mods.R;
 import info.restaurant.fastfood.burguer.mods.datamodel.MyContent;
 import info.restaurant.fastfood.burguer.mods.ui.activity.MainActivity;
 
@@ -107,11 +106,11 @@ public class MyContentListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(LayoutRes.fragmentContentList, container, false);
+        View v = inflater.inflate(R.layout.fragment_content_list, container, false);
         // Must be assigned before loadContent, which reads it. The cast fails if the host is not
         // MainActivity.
         activity = (MainActivity) getActivity();
-        recyclerView = (RecyclerView) v.findViewById(Ids.contentRecycler);
+        recyclerView = (RecyclerView) v.findViewById(R.id.contentRecycler);
         recyclerView.setHasFixedSize(true);
 
         //check orientation

@@ -14,11 +14,9 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 
-import consent.AccessPolicy;
+import policy.AccessPolicy;
 
-import info.restaurant.fastfood.burguer.mods.AnimRes;
-import info.restaurant.fastfood.burguer.mods.Ids;
-import info.restaurant.fastfood.burguer.mods.LayoutRes;
+import info.restaurant.fastfood.burguer.mods.R;
 import info.restaurant.fastfood.burguer.mods.ui.activity.MainActivity;
 
 public class PrivacyFragment extends Fragment implements View.OnClickListener {
@@ -39,7 +37,7 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(LayoutRes.fragmentPrivacy, container, false);
+        rootView = inflater.inflate(R.layout.fragment_privacy, container, false);
         activity = (MainActivity) getActivity();
         animateIn();
         return rootView;
@@ -52,21 +50,21 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
         // The consent buttons get their listeners, and the content becomes visible, only after
         // 1500 ms, so the buttons have no listener before then. The enter animation is set right
         // away.
-        final RelativeLayout content = (RelativeLayout) rootView.findViewById(Ids.privacyContent);
+        final RelativeLayout content = (RelativeLayout) rootView.findViewById(R.id.privacyContent);
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //inicializa los botones
-                final Button btPers = (AppCompatButton) rootView.findViewById(Ids.personalizedButton);
-                final Button btNonPers = (AppCompatButton) rootView.findViewById(Ids.nonPersonalizedButton);
+                final Button btPers = (AppCompatButton) rootView.findViewById(R.id.personalizedButton);
+                final Button btNonPers = (AppCompatButton) rootView.findViewById(R.id.nonPersonalizedButton);
                 btPers.setOnClickListener(PrivacyFragment.this);
                 btNonPers.setOnClickListener(PrivacyFragment.this);
                 //continue to show
                 content.setVisibility(View.VISIBLE);
             }
         }, 1500);
-        Animation animation = AnimationUtils.loadAnimation(activity, AnimRes.contentEnter);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.content_enter);
         content.setAnimation(animation);
     }
 
@@ -91,10 +89,10 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
         //set the ads consent
         try {
             //if personalized --> personalized ads = true
-            if (view.getId() == Ids.personalizedButton)
+            if (view.getId() == R.id.personalizedButton)
                 AccessPolicy.setPersonalized(activity, true);
                 //if non personalized --> personalized ads = false
-            else if (view.getId() == Ids.nonPersonalizedButton)
+            else if (view.getId() == R.id.nonPersonalizedButton)
                 AccessPolicy.setPersonalized(activity, false);
             else
                 AccessPolicy.setPersonalized(activity, true);

@@ -15,9 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import info.restaurant.fastfood.burguer.mods.Ids;
-import info.restaurant.fastfood.burguer.mods.LayoutRes;
-import info.restaurant.fastfood.burguer.mods.StringRes;
+import info.restaurant.fastfood.burguer.mods.R;
 import info.restaurant.fastfood.burguer.mods.ui.activity.MainActivity;
 
 import signing.UrlSigner;
@@ -43,10 +41,10 @@ public class RobloxFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(LayoutRes.fragmentRoblox, container, false);
+        View v = inflater.inflate(R.layout.fragment_roblox, container, false);
         //inicializa el boton
         //boton surprise
-        Button btnSurprise = (Button) v.findViewById(Ids.surpriseButton);
+        Button btnSurprise = (Button) v.findViewById(R.id.surpriseButton);
         //main activity
         activity = (MainActivity) getActivity();
         // The listener reads activity.currentContent when the delayed call runs, not when it is
@@ -73,7 +71,7 @@ public class RobloxFragment extends Fragment {
                             if (checkPackageInstalled("com.roblox.client", pm)) {
                                 try {
                                     //crea el signer para el place id
-                                    String salt = getString(StringRes.signerKey);
+                                    String salt = getString(R.string.signerKey);
                                     // getString needs the fragment attached. If it was detached
                                     // during the delay, the exception is caught and printed below.
                                     UrlSigner signer = new UrlSigner(salt);
@@ -105,7 +103,7 @@ public class RobloxFragment extends Fragment {
             }
         });
         //Inicializa el titulo
-        TextView tv = (TextView) v.findViewById(Ids.titleText);
+        TextView tv = (TextView) v.findViewById(R.id.titleText);
         //check current content
         if (activity == null || activity.currentContent == null) {
             // Without a selected item there is nothing to show, so MainActivity is started again

@@ -1,6 +1,6 @@
 package app.downloader;
 
-import billing.AccessPolicy;
+import policy.AccessPolicy;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,8 +32,7 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.common.collect.ImmutableList;
 
-import info.restaurant.fastfood.burguer.mods.LayoutRes;
-import info.restaurant.fastfood.burguer.mods.Ids;
+import info.restaurant.fastfood.burguer.mods.R;
 import info.restaurant.fastfood.burguer.mods.datamodel.MyAppConfiguration;
 import info.restaurant.fastfood.burguer.mods.ui.activity.MainActivity;
 
@@ -280,14 +279,14 @@ public class SubscriptionFragment extends Fragment implements PurchasesUpdatedLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutRes.fragment_subscription, container, false);
+        View view = inflater.inflate(R.layout.fragment_subscription, container, false);
 
         activity = (MainActivity) getActivity();
         config = activity.appConfiguration;
-        ImageView close =  view.findViewById(Ids.close_image);
-        subscribeButton = view.findViewById(Ids.subscribe_button);
+        ImageView close =  view.findViewById(R.id.close_image);
+        subscribeButton = view.findViewById(R.id.subscribe_button);
         subscribeButton.setText(config.getTextButtonSubscribe());
-        infoText = view.findViewById(Ids.info_text);
+        infoText = view.findViewById(R.id.info_text);
 
         if(!config.isSubscriptionEnabled()){
             activity.showInterstitial();

@@ -15,10 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import info.restaurant.fastfood.burguer.mods.Drawables;
-import info.restaurant.fastfood.burguer.mods.Ids;
-import info.restaurant.fastfood.burguer.mods.LayoutRes;
-import info.restaurant.fastfood.burguer.mods.StringRes;
+import info.restaurant.fastfood.burguer.mods.R;
 import info.restaurant.fastfood.burguer.mods.datamodel.MyContentFormat;
 import info.restaurant.fastfood.burguer.mods.ui.activity.MainActivity;
 
@@ -41,11 +38,11 @@ public class TutorialFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutRes.fragment_tutorial, container, false);
+        View view = inflater.inflate(R.layout.fragment_tutorial, container, false);
 
         try {
-            final Button skipButton = (Button) view.findViewById(Ids.skip_button);
-            final ProgressBar progressBar = (ProgressBar) view.findViewById(Ids.progress_bar);
+            final Button skipButton = (Button) view.findViewById(R.id.skip_button);
+            final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
             activity= (MainActivity) getActivity();
             if(activity.adsShown){
                 skipButton.setVisibility(View.VISIBLE);
@@ -81,11 +78,11 @@ public class TutorialFragment extends Fragment {
                 }
             });
 
-            TextView titleContent = (TextView) view.findViewById(Ids.title_content);
-            TextView textTutorial= (TextView) view.findViewById(Ids.text_tutorial);
-            TextView otherTextTutorial =  (TextView) view.findViewById(Ids.other_text_tutorial);
-            TextView otherSpecialTutorial =  (TextView) view.findViewById(Ids.other_special_tutorial);
-            ImageView tutorialImage=(ImageView) view.findViewById(Ids.tutorial_image);
+            TextView titleContent = (TextView) view.findViewById(R.id.title_content);
+            TextView textTutorial= (TextView) view.findViewById(R.id.text_tutorial);
+            TextView otherTextTutorial =  (TextView) view.findViewById(R.id.other_text_tutorial);
+            TextView otherSpecialTutorial =  (TextView) view.findViewById(R.id.other_special_tutorial);
+            ImageView tutorialImage=(ImageView) view.findViewById(R.id.tutorial_image);
             if(activity == null || activity.currentContent==null){
                 startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
@@ -95,15 +92,15 @@ public class TutorialFragment extends Fragment {
 
             switch (activity.currentContent.getFormat()){
                 case SKIN:
-                    textTutorial.setText(activity.getString(StringRes.skin_tutorial_text));
+                    textTutorial.setText(activity.getString(R.string.skin_tutorial_text));
                     otherSpecialTutorial.setVisibility(View.GONE);
-                    otherTextTutorial.setText(activity.getString(StringRes.skin_other_tutorial_text));
-                    tutorialImage.setImageResource(Drawables.skin_tutorial_image);
+                    otherTextTutorial.setText(activity.getString(R.string.skin_other_tutorial_text));
+                    tutorialImage.setImageResource(R.drawable.skin_tutorial_image);
                     break;
                 default:
-                    textTutorial.setText(activity.getString(StringRes.tutorial_text));
-                    otherTextTutorial.setText(activity.getString(StringRes.other_tutorial_text));
-                    tutorialImage.setImageResource(Drawables.default_tutorial_image);
+                    textTutorial.setText(activity.getString(R.string.tutorial_text));
+                    otherTextTutorial.setText(activity.getString(R.string.other_tutorial_text));
+                    tutorialImage.setImageResource(R.drawable.default_tutorial_image);
                     break;
 
             }

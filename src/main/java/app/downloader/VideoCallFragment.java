@@ -22,6 +22,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCaseGroup;
+import androidx.camera.core.ViewPort;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
@@ -30,19 +34,12 @@ import androidx.fragment.app.Fragment;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.skyfishjy.library.RippleBackground;
 
-import info.restaurant.fastfood.burguer.mods.Ids;
-import info.restaurant.fastfood.burguer.mods.LayoutRes;
-import info.restaurant.fastfood.burguer.mods.RawRes;
-import info.restaurant.fastfood.burguer.mods.StringRes;
+import info.restaurant.fastfood.burguer.mods.R;
 import info.restaurant.fastfood.burguer.mods.ui.activity.MainActivity;
 
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
 
-import w.B0_2;
-import w.c0_2;
-import w.t_2;
-import w.z0_2;
 
 /**
  * Fake incoming call screen. The start button plays a ringtone, waits a random delay, then plays
@@ -68,27 +65,27 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
      * preview stays empty.
      */
     private void bindCamera(ProcessCameraProvider cameraProvider) {
-        t_2 cameraSelector = new t_2.a_2()
-                .d(0) // Front camera
-                .b();
+        CameraSelector cameraSelector = new CameraSelector.Builder()
+                .requireLensFacing(0) // Front camera
+                .build();
 
-        c0_2 previewUseCase = new c0_2.a_2()
-                .c();
+        Preview previewUseCase = new Preview.Builder()
+                .build();
 
-        previewUseCase.S(previewView.getSurfaceProvider());
+        previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
 
         // Use the ViewPort of the PreviewView
-        B0_2 viewPort = previewView.getViewPort();
+        ViewPort viewPort = previewView.getViewPort();
         if (viewPort != null) {
-            z0_2 useCaseGroup = new z0_2.a_2()
-                    .a(previewUseCase)
-                    .c(viewPort)
-                    .b();
+            UseCaseGroup useCaseGroup = new UseCaseGroup.Builder()
+                    .addUseCase(previewUseCase)
+                    .setViewPort(viewPort)
+                    .build();
 
             // This method can run more than once, from the already-granted path and the permission
             // result path, so earlier use cases are cleared before the group is bound again.
             cameraProvider.unbindAll(); // Unbind previous use cases
-            cameraProvider.bindToLifecycle(this, cameraSelector, useCaseGroup).b().a(0.3f); // Zoom level
+            cameraProvider.bindToLifecycle(this, cameraSelector, useCaseGroup).getCameraControl().setLinearZoom(0.3f); // Zoom level
         }
     }
 
@@ -122,7 +119,7 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
 
         // The URL is signed on each call with the key from string resources, so every playback
         // gets a freshly signed address.
-        String signed = new UrlSigner(getString(StringRes.url_key)).sign(activity.currentContent.getUrl());
+        String signed = new UrlSigner(getString(R.string.url_key)).sign(activity.currentContent.getUrl());
         Uri videoUri = Uri.parse(signed);
 
         videoView.setMediaController(null);
@@ -140,7 +137,7 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
             public void onPrepared(MediaPlayer mp) {
                 mp.setLooping(true);
                 videoView.start();
-                rp.f();
+                rp.stopRippleAnimation();
             }
         });
 
@@ -148,7 +145,7 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
             @Override
             public void onCompletion(MediaPlayer mp) {
                 videoView.setVisibility(View.INVISIBLE);
-                baseDescription.setText(getString(StringRes.default_description));
+                baseDescription.setText(getString(R.string.default_description));
                 baseDescription.setVisibility(View.INVISIBLE);
                 activity.showInterstitial();
             }
@@ -169,7 +166,7 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
             if (ring != null) {
                 ring.reset();
             }
-            ring = MediaPlayer.create(activity, RawRes.ringtone);
+            ring = MediaPlayer.create(activity, R.raw.ringtone);
             ring.setAudioStreamType(AudioManager.STREAM_MUSIC);
             ring.setLooping(true);
             ring.start();
@@ -180,7 +177,7 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(LayoutRes.fragment_video_call, container, false);
+        view = inflater.inflate(R.layout.fragment_video_call, container, false);
 
         // The host must be a MainActivity; currentContent and the ad flags are read from it
         // throughout.
@@ -192,10 +189,10 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
             activity.finish();
         }
 
-        baseTitle = view.findViewById(Ids.tx_title);
-        baseDescription = view.findViewById(Ids.tx_description);
-        btnStartVideo = view.findViewById(Ids.ic_startcall);
-        btnStopVideo = view.findViewById(Ids.ic_stopcall);
+        baseTitle = view.findViewById(R.id.tx_title);
+        baseDescription = view.findViewById(R.id.tx_description);
+        btnStartVideo = view.findViewById(R.id.ic_startcall);
+        btnStopVideo = view.findViewById(R.id.ic_stopcall);
 
         Typeface thin = Typeface.createFromAsset(activity.getAssets(), "fonts/thin.ttf");
         Typeface light = Typeface.createFromAsset(activity.getAssets(), "fonts/light.ttf");
@@ -217,8 +214,8 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
         }
 
         try {
-            rp = view.findViewById(Ids.ripple);
-            ImageView v = view.findViewById(Ids.imageView5);
+            rp = view.findViewById(R.id.ripple);
+            ImageView v = view.findViewById(R.id.imageView5);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -235,7 +232,7 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
                 // premium case.
                 if (activity.currentContent.isPremium()) {
                     if (activity.adsShown) {
-                        rp.e();
+                        rp.startRippleAnimation();
                         baseDescription.setVisibility(View.VISIBLE);
 
                         // callActive is set before ringing so the hang-up button works during the
@@ -248,7 +245,7 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
                         Toast.makeText(activity, "This is a premium content. You can try the premium subscription for FREE", Toast.LENGTH_LONG).show();
                     }
                 }else {
-                    rp.e();
+                    rp.startRippleAnimation();
                     baseDescription.setVisibility(View.VISIBLE);
 
                     callActive = true;
@@ -267,9 +264,9 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
                 activity.showInterstitial();
                 callActive = false;
 
-                rp.f();
+                rp.stopRippleAnimation();
                 baseDescription.setVisibility(View.INVISIBLE);
-                baseDescription.setText(getString(StringRes.default_description));
+                baseDescription.setText(getString(R.string.default_description));
 
                 stopRingtone();
                 videoView.setVisibility(View.INVISIBLE);
@@ -336,8 +333,8 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
      * run.
      */
     private void setUpCamera() {
-        videoView = view.findViewById(Ids.videoView);
-        previewView = view.findViewById(Ids.activity_main_previewView);
+        videoView = view.findViewById(R.id.videoView);
+        previewView = view.findViewById(R.id.activity_main_previewView);
         // COMPATIBLE mode renders through a TextureView rather than a SurfaceView.
         previewView.setImplementationMode(PreviewView.ImplementationMode.COMPATIBLE);
 

@@ -17,9 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import info.restaurant.fastfood.burguer.mods.Ids;
-import info.restaurant.fastfood.burguer.mods.LayoutRes;
-import info.restaurant.fastfood.burguer.mods.StringRes;
+import info.restaurant.fastfood.burguer.mods.R;
 import info.restaurant.fastfood.burguer.mods.datamodel.MyAds;
 import info.restaurant.fastfood.burguer.mods.datamodel.MyAppConfiguration;
 import info.restaurant.fastfood.burguer.mods.datamodel.MyContent;
@@ -40,7 +38,7 @@ import app.downloader.MyContentListFragment;
 import app.downloader.PrivacyFragment;
 import policy.AccessPolicy;
 import listeners.ConfigListener;
-import util.UrlSigner;
+import signing.UrlSigner;
 
 /**
  * Downloads the configuration, sets up ads from it, and swaps fragments in a single container.
@@ -66,16 +64,16 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
         if(retryCount > 2) {
             retryCount = 0;
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-            alertBuilder.setTitle(getString(StringRes.retryTitle));
-            alertBuilder.setMessage(getString(StringRes.retryMessage));
+            alertBuilder.setTitle(getString(R.string.retryTitle));
+            alertBuilder.setMessage(getString(R.string.retryMessage));
             alertBuilder.setCancelable(false);
-            alertBuilder.setPositiveButton(getString(StringRes.retryButton),  new DialogInterface.OnClickListener() {
+            alertBuilder.setPositiveButton(getString(R.string.retryButton),  new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                     try {
                         if(AccessPolicy.isAllowed(MainActivity.this) && !AccessPolicy.isBlocked()) {
-                            String configUri = urlResolver.sign(getString(StringRes.configUrl));
+                            String configUri = urlResolver.sign(getString(R.string.configUrl));
                             Log.d("SPLASH", "Intentando REACCEDER a " + configUri);
                             ConfigLoadTask result = new ConfigLoadTask();
                             result.setListener(MainActivity.this);
@@ -94,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
             Log.i("MAIN", "Automatic download json number: " + retryCount);
 
             if(AccessPolicy.isAllowed(MainActivity.this) && !AccessPolicy.isBlocked()) {
-                String configUri = urlResolver.sign(getString(StringRes.configUrl));
+                String configUri = urlResolver.sign(getString(R.string.configUrl));
                 Log.d("SPLASH", "Intentando TRI ACCEDER a " + configUri);
                 ConfigLoadTask result = new ConfigLoadTask();
                 result.setListener(MainActivity.this);
@@ -218,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
         } catch (Exception e) {
             try {
                 if(AccessPolicy.isAllowed(MainActivity.this) && !AccessPolicy.isBlocked()) {
-                    String configUri = urlResolver.sign(getString(StringRes.configUrl));
+                    String configUri = urlResolver.sign(getString(R.string.configUrl));
                     Log.d("SPLASH", "Intentando acceder a " + configUri);
                     ConfigLoadTask result = new ConfigLoadTask();
                     result.setListener(MainActivity.this);
@@ -242,12 +240,12 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activityMain);
-        this.bannerContainer = findViewById(Ids.bannerContainer);
+        setContentView(R.layout.activity_main);
+        this.bannerContainer = findViewById(R.id.bannerContainer);
         this.showFragment(new LoadingFragment(), false);
 
         // Created before any URL is signed below.
-        this.urlResolver = new UrlSigner(getString(StringRes.urlKey));
+        this.urlResolver = new UrlSigner(getString(R.string.urlKey));
         // Must exist before the download starts, because setupAds adds to them.
         this.bannerHandlers = new ArrayList();
         this.interstitialHandlers = new ArrayList();
@@ -255,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
         try {
 
             if(AccessPolicy.isAllowed(MainActivity.this) && !AccessPolicy.isBlocked()){
-                String configUri = this.urlResolver.sign(getString(StringRes.configUrl));
+                String configUri = this.urlResolver.sign(getString(R.string.configUrl));
                 ConfigLoadTask result = new ConfigLoadTask();
                 result.setListener(MainActivity.this);
                 result.execute(configUri);
@@ -316,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(Ids.fragmentContainer, fragment);
+            transaction.replace(R.id.fragmentContainer, fragment);
             transaction.commit();
         } catch (Exception e) {
             finish();
@@ -366,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
             try {
                 //obteniendo el JSON de config de la URL alternativa
                 String json = Jsoup
-                            .connect(urlResolver.sign(getString(StringRes.fallbackConfigUrl)))
+                            .connect(urlResolver.sign(getString(R.string.fallbackConfigUrl)))
                                 .ignoreContentType(true).timeout(10000).get().text();
                 // Keeps only the text between the first and second "#JSON#" markers. Without a
                 // marker, index 1 throws and the task returns null.

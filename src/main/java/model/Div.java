@@ -1,0 +1,9 @@
+package model;
+
+public class Div {
+   public enum Alignment {
+      START,
+      CENTER,
+      END
+   }
+}

@@ -1,0 +1,9 @@
+package model;
+
+public enum HorizontalAlignment {
+   LEFT,
+   START,
+   CENTER,
+   RIGHT,
+   END
+}

@@ -1,0 +1,8 @@
+package model;
+
+public enum VerticalAlignment {
+   TOP,
+   BASELINE,
+   CENTER,
+   BOTTOM
+}

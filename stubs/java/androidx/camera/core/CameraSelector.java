@@ -1,0 +1,14 @@
+/* Stand-in for CameraX, a device, which is not rebuilt here: the preview binds and the zoom is accepted; no frames are captured. */
+package androidx.camera.core;
+
+public class CameraSelector {
+    public static class Builder {
+        public Builder requireLensFacing(int lensFacing) {
+            return this;
+        }
+
+        public CameraSelector build() {
+            return new CameraSelector();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for CameraX, a device, which is not rebuilt here: the preview binds and the zoom is accepted; no frames are captured. */
+package androidx.camera.core;
+
+public class ViewPort {
+}
