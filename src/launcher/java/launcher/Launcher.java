@@ -31,14 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * The host's part for the README's start command, with Robolectric as the device: serves the stub
- * content, creates the manifest's content providers, builds MainActivity, runs its loopers, taps
- * the views that -Dtaps names (id names, in order) once they are shown, prints each screen's
+ * The host's part for the README's start command, with Robolectric as a phone-sized device: serves
+ * the stub content, creates the manifest's content providers, builds MainActivity, runs its loopers,
+ * taps the views that -Dtaps names (id names, in order) once they are shown, prints each screen's
  * texts, and stops when the content list shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Launcher {
 
     @Test
