@@ -14,7 +14,11 @@ public class VastModel {
     public VastModel(XmlPullParser parser) throws XmlPullParserException, IOException {
         version = parser.getAttributeValue(null, "version");
         int depth = parser.getDepth();
-        while (parser.next() != XmlPullParser.END_TAG || parser.getDepth() != depth) {
+        int event;
+        while ((event = parser.next()) != XmlPullParser.END_TAG || parser.getDepth() != depth) {
+            if (event == XmlPullParser.END_DOCUMENT) {
+                throw new XmlPullParserException("VAST element not closed", parser, null);
+            }
         }
     }
 

@@ -584,8 +584,8 @@ public class DownloadFragment extends Fragment {
             OutputStream output = null;
             try {
 
-                // The name is derived the same way as in DownloadTask, from the last URL segment.
-                String fileName = strings[0].split("/")[strings[0].split("/").length - 1];
+                // The name is the last URL path segment, without the signature's query.
+                String fileName = Uri.parse(strings[0]).getLastPathSegment();
                 URL url = new URL(strings[0]);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();

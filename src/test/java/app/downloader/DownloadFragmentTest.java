@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -41,12 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFragmentTest {
 
-    /** Plays the system's document provider: every document created is this one file. */
+    /** Plays the system's document provider: every document created is this one file, under the name asked for. */
     public static class Documents extends ContentProvider {
         static File document;
+        static String name;
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
+            name = extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME);
             Bundle created = new Bundle();
             created.putParcelable("uri", Uri.parse("content://test.documents/document/1"));
             return created;
@@ -110,6 +113,7 @@ public class DownloadFragmentTest {
         pickFolder(activity, screen);
         waitFor(() -> activity.getString(R.string.downloaded).equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/content/files/kitchen.mcpack")), Files.readAllBytes(Documents.document.toPath()));
+        assertEquals("kitchen.mcpack", Documents.name);
         assertFalse(screen.findViewById(R.id.get).isShown());
         tap(screen, R.id.check_premium);
         assertTrue(screen(activity) instanceof MyContentListFragment);
