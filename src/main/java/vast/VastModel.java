@@ -14,9 +14,8 @@ public class VastModel {
     public VastModel(XmlPullParser parser) throws XmlPullParserException, IOException {
         version = parser.getAttributeValue(null, "version");
         int depth = parser.getDepth();
-        int event;
-        while ((event = parser.next()) != XmlPullParser.END_TAG || parser.getDepth() != depth) {
-            if (event == XmlPullParser.END_DOCUMENT) {
+        while (parser.next() != XmlPullParser.END_TAG || parser.getDepth() != depth) {
+            if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
                 throw new XmlPullParserException("VAST element not closed", parser, null);
             }
         }
