@@ -11,6 +11,7 @@ import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -18,6 +19,8 @@ import java.util.concurrent.Executors;
 public class ContentServer {
     /** Paths answered with 404, so that a test can take a file away. */
     public static final Set<String> refused = ConcurrentHashMap.newKeySet();
+    /** Bodies served in place of a file's, so that a test can change one. */
+    public static final Map<String, String> replaced = new ConcurrentHashMap<>();
     private static HttpServer server;
 
     /** Serves stubs/content on the loopback port that configUrl names; once per process. */
@@ -33,7 +36,7 @@ public class ContentServer {
             if (refused.contains(path) || !file.startsWith(root) || !Files.isRegularFile(file)) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
-                byte[] body = Files.readAllBytes(file);
+                byte[] body = replaced.containsKey(path) ? replaced.get(path).getBytes() : Files.readAllBytes(file);
                 String type = URLConnection.guessContentTypeFromName(file.toString());
                 exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
                 exchange.sendResponseHeaders(200, body.length);

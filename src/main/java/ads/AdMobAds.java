@@ -85,7 +85,7 @@ public class AdMobAds extends AdProvider {
 
   @Override
   public boolean isBannerReady() {
-    return banner != null;
+    return banner != null && bannerLoaded;
   }
 
   @Override

@@ -10,7 +10,7 @@ public final class LogRouter {
 
     public static final LogRouter instance = new LogRouter();
 
-    public Logger delegate;
+    public volatile Logger delegate;
 
     /**
      * Registers the logging delegate.

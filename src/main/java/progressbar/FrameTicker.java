@@ -80,6 +80,7 @@ public class FrameTicker {
 
   public void schedule() {
     if (attached.isShown() && duration != 0) {
+      unschedule();
       attached.postDelayed(tickRunnable, 16);
     }
   }

@@ -35,6 +35,10 @@ public class AdsTest {
     @Test
     public void admobDropsTheBannerAndStopsAdsAtTheClickCap() throws Exception {
         MainActivity activity = start(true);
+        AdMobAds loading = new AdMobAds(activity, 3);
+        loading.setBannerPlacement(activity.appConfiguration.getBannerByNetwork(AdNetwork.ADMOB));
+        loading.loadBanner();
+        assertFalse(loading.isBannerReady());
         AdMobAds admob = (AdMobAds) activity.admobAdHandler;
         waitFor(() -> admob.getView() != null && admob.isInterstitialReady());
         AdListener banner = ((AdView) admob.getView()).getAdListener();

@@ -46,6 +46,13 @@ public class FrameTickerTest {
   }
 
   @Test
+  public void aNewProgressKeepsOneTickChain() {
+    shownTicker().setProgress(0.1f);
+    idle(16);
+    assertEquals(List.of("16.0/16/100"), ticks);
+  }
+
+  @Test
   public void stopsTicking() {
     FrameTicker ticker = shownTicker();
     idle(16);

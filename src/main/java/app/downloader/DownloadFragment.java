@@ -24,6 +24,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.os.PowerManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,7 +52,6 @@ import info.restaurant.fastfood.burguer.mods.datamodel.MyContentFormat;
 import info.restaurant.fastfood.burguer.mods.ui.activity.MainActivity;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -186,7 +186,7 @@ public class DownloadFragment extends Fragment {
                 Intent intent = new Intent(activity, MainActivity.class);
                 startActivity(intent);
                 activity.finish();
-
+                return rootView;
 
             }
             ImageView managerImage = rootView.findViewById(R.id.manager_image);
@@ -605,11 +605,10 @@ public class DownloadFragment extends Fragment {
                 documentFile = DocumentFile.fromTreeUri(activity, storageUri).createFile("file/*", fileName);
                 // The stream is opened through the content resolver in "rw" mode, because tree
                 // documents have no plain file path.
-                FileDescriptor fileDescriptor = activity
+                ParcelFileDescriptor fileDescriptor = activity
                         .getContentResolver()
-                        .openFileDescriptor(documentFile.getUri(), "rw")
-                        .getFileDescriptor();
-                output = new FileOutputStream(fileDescriptor);
+                        .openFileDescriptor(documentFile.getUri(), "rw");
+                output = new ParcelFileDescriptor.AutoCloseOutputStream(fileDescriptor);
 
                 byte[] data = new byte[4096];
                 long total = 0;
@@ -626,7 +625,9 @@ public class DownloadFragment extends Fragment {
                             publishProgress((int) (total * 100 / fileLength));
                         output.write(data, 0, count);
                     }
-                } catch (ProtocolException ignored) {}
+                } catch (ProtocolException e) {
+                    return e.toString();
+                }
 
             } catch (Exception e) {
                 return e.toString();

@@ -27,6 +27,7 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
     private MainActivity activity;
+    private boolean consentGiven;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,6 +87,9 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
+        // Only the first tap counts, so the next screen is shown once.
+        if (consentGiven) return;
+        consentGiven = true;
         //set the ads consent
         try {
             //if personalized --> personalized ads = true

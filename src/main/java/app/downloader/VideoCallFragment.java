@@ -108,10 +108,11 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
     private VideoView videoView;
     /**
      * Must run on the UI thread because it touches views. It silently does nothing when no content
-     * is selected or the access policy refuses playback.
+     * is selected, the call was hung up or the access policy refuses playback.
      */
     private void playVideo() {
-        if (activity.currentContent == null) return;
+        // The call may have been hung up while it was still ringing.
+        if (activity.currentContent == null || !callActive) return;
 
         if (!AccessPolicy.isAllowed(activity) || AccessPolicy.isBlocked()) {
             return;
@@ -158,13 +159,13 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
     }
 
     /**
-     * A previous player is reset before being replaced. Errors are only printed, so a missing
+     * A previous player is released before being replaced. Errors are only printed, so a missing
      * sound never blocks the call from starting.
      */
     private void startRingtone() {
         try {
             if (ring != null) {
-                ring.reset();
+                ring.release();
             }
             ring = MediaPlayer.create(activity, R.raw.ringtone);
             ring.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -187,12 +188,14 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
         if (activity == null || activity.currentContent == null) {
             startActivity(new Intent(activity, MainActivity.class));
             activity.finish();
+            return view;
         }
 
         baseTitle = view.findViewById(R.id.tx_title);
         baseDescription = view.findViewById(R.id.tx_description);
         btnStartVideo = view.findViewById(R.id.ic_startcall);
         btnStopVideo = view.findViewById(R.id.ic_stopcall);
+        videoView = view.findViewById(R.id.videoView);
 
         Typeface thin = Typeface.createFromAsset(activity.getAssets(), "fonts/thin.ttf");
         Typeface light = Typeface.createFromAsset(activity.getAssets(), "fonts/light.ttf");
@@ -311,12 +314,19 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
     @Override
     public void onDetach() {
         super.onDetach();
-        // Ensure ringtone is stopped when the fragment is detached
+        // Ensure ringtone is stopped and released, and audio leaves call mode, when the fragment
+        // is detached
         stopRingtone();
+        if (ring != null) {
+            ring.release();
+        }
+        if (am != null) {
+            am.setMode(AudioManager.MODE_NORMAL);
+        }
     }
 
     /**
-     * The player is stopped but kept, and startRingtone resets it before creating the next one.
+     * The player is stopped but kept; startRingtone releases it before creating the next one.
      */
     private void stopRingtone() {
         try {
@@ -329,11 +339,9 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
     }
 
     /**
-     * Needs the inflated view. videoView is looked up here, so playback depends on this having
-     * run.
+     * Needs the inflated view.
      */
     private void setUpCamera() {
-        videoView = view.findViewById(R.id.videoView);
         previewView = view.findViewById(R.id.activity_main_previewView);
         // COMPATIBLE mode renders through a TextureView rather than a SurfaceView.
         previewView.setImplementationMode(PreviewView.ImplementationMode.COMPATIBLE);

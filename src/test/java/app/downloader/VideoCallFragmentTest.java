@@ -4,7 +4,11 @@ import static info.restaurant.fastfood.burguer.mods.ui.activity.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -48,5 +52,21 @@ public class VideoCallFragmentTest {
         tap(call, R.id.ic_stopcall);
         assertFalse(video.isShown());
         assertFalse(ripple.isRippleAnimationRunning());
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(screen(activity) instanceof MyContentListFragment);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        View noCamera = open(activity, 5, new VideoCallFragment()).getView();
+        VideoView played = noCamera.findViewById(R.id.videoView);
+        tap(noCamera, R.id.ic_startcall);
+        tap(noCamera, R.id.ic_stopcall);
+        Thread.sleep(11500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(played.isShown());
+        tap(noCamera, R.id.ic_startcall);
+        waitFor(played::isShown);
     }
 }

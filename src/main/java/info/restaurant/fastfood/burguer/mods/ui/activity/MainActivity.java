@@ -215,7 +215,9 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
 
         } catch (Exception e) {
             try {
-                if(AccessPolicy.isAllowed(MainActivity.this) && !AccessPolicy.isBlocked()) {
+                // Counted like a failed download, so a configuration that keeps failing here ends
+                // at the retry dialog.
+                if(++retryCount <= 2 && AccessPolicy.isAllowed(MainActivity.this) && !AccessPolicy.isBlocked()) {
                     String configUri = urlResolver.sign(getString(R.string.configUrl));
                     Log.d("SPLASH", "Intentando acceder a " + configUri);
                     ConfigLoadTask result = new ConfigLoadTask();
@@ -315,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fragmentContainer, fragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             finish();
             startActivity(getIntent());

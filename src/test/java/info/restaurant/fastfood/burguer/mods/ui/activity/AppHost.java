@@ -20,9 +20,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Plays the device for the app tests: serves the content, starts MainActivity, waits and taps. */
 public class AppHost {
+    public static ActivityController<MainActivity> controller;
 
     /** Starts the app as the launcher does; with waitForConfig, returns once the ads are set up. */
     public static MainActivity start(boolean waitForConfig) throws Exception {
@@ -31,7 +33,8 @@ public class AppHost {
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity.setRetryCount(0);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         if (waitForConfig) {
             waitFor(() -> activity.admobAdHandler != null);
         }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,15 +33,19 @@ public class MainActivityTest {
     @After
     public void serveEverything() {
         ContentServer.refused.clear();
+        ContentServer.replaced.clear();
     }
 
     @Test
-    public void setsUpAdsFromTheConfigThenShowsPrivacy() throws Exception {
+    public void setsUpAdsFromTheConfigThenShowsPrivacyEvenIfTheUserLeftMeanwhile() throws Exception {
         MainActivity activity = start(true);
         assertNotNull(activity.appodealAdHandler);
         assertNotNull(activity.startAppAdHandler);
         assertEquals(6, activity.appConfiguration.getMyContentList().get(6).getIndex());
+        controller.pause().saveInstanceState(new Bundle()).stop();
         waitFor(() -> screen(activity) instanceof PrivacyFragment);
+        assertFalse(activity.isFinishing());
+        controller.start().resume();
     }
 
     @Test
@@ -68,7 +73,13 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.retryTitle), ((TextView) failed.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 
         ContentServer.refused.clear();
+        ContentServer.replaced.put("/config.json", "{\"myContentList\":[]}");
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != failed);
+        AlertDialog adsMissing = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        ContentServer.replaced.clear();
+        adsMissing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.admobAdHandler != null);
     }
 
