@@ -18,7 +18,7 @@ public class CheckBoxTest {
   public void tintsFromThemeOrAttributes() {
     Activity activity = Robolectric.setupActivity(Activity.class);
     activity.setTheme(R.style.Theme_MaterialComponents_Light);
-    a_2 box = new a_2(activity, null);
+    MaterialCheckBox box = new MaterialCheckBox(activity, null);
     activity.setContentView(box);
     ColorStateList tint = CompoundButtonCompat.getButtonTintList(box);
     int surface = MaterialColors.getColor(activity, R.attr.colorSurface, "");
@@ -28,7 +28,7 @@ public class CheckBoxTest {
     box.setUseMaterialThemeColors(false);
     assertNull(CompoundButtonCompat.getButtonTintList(box));
 
-    a_2 red = new a_2(activity, Robolectric.buildAttributeSet()
+    MaterialCheckBox red = new MaterialCheckBox(activity, Robolectric.buildAttributeSet()
         .addAttribute(R.attr.buttonTint, "#ff0000").build());
     assertEquals(0xffff0000, CompoundButtonCompat.getButtonTintList(red).getDefaultColor());
   }

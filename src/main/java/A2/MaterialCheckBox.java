@@ -18,13 +18,13 @@ import com.google.android.material.R;
 
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-public class a_2 extends AppCompatCheckBox {
+public class MaterialCheckBox extends AppCompatCheckBox {
    private static final int DEF_STYLE_RES;
    private static final int[][] CHECKED_STATES;
    private ColorStateList tintList;
    private boolean useMaterialThemeColors;
 
-   public a_2(Context context, AttributeSet attrs) {
+   public MaterialCheckBox(Context context, AttributeSet attrs) {
       this(context, attrs, R.attr.checkboxStyle);
    }
 
@@ -60,12 +60,12 @@ public class a_2 extends AppCompatCheckBox {
       if (this.useMaterialThemeColors) {
          CompoundButtonCompat.setButtonTintList(this, this.getMaterialThemeColorsTintList());
       } else {
-         CompoundButtonCompat.setButtonTintList(this, (ColorStateList)null);
+         CompoundButtonCompat.setButtonTintList(this, null);
       }
 
    }
 
-   public a_2(Context context, AttributeSet attrs, int defStyleAttr) {
+   public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
       super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
       // Uses the wrapped context from getContext(), not the argument, so attributes resolve
       // against the overlay theme.
@@ -82,6 +82,6 @@ public class a_2 extends AppCompatCheckBox {
 
    static {
       DEF_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
-      CHECKED_STATES = new int[][]{{16842910, 16842912}, {16842910, -16842912}, {-16842910, 16842912}, {-16842910, -16842912}};
+      CHECKED_STATES = new int[][]{{android.R.attr.state_enabled, android.R.attr.state_checked}, {android.R.attr.state_enabled, -android.R.attr.state_checked}, {-android.R.attr.state_enabled, android.R.attr.state_checked}, {-android.R.attr.state_enabled, -android.R.attr.state_checked}};
    }
 }
