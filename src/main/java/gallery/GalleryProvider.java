@@ -32,12 +32,12 @@ public final class GalleryProvider implements Provider {
       return new GalleryProvider(viewProvider, bindingProvider, divProvider, resolverProvider, itemSpacingProvider);
    }
 
-   public static com.yandex.div.core.view2.divs.gallery.a_2 createGallery(DivView view, DivBinder binder, Lazy divProvider, ExpressionResolver resolver, float itemSpacingProvider) {
-      return new com.yandex.div.core.view2.divs.gallery.a_2(view, binder, divProvider, resolver, itemSpacingProvider);
+   public static com.yandex.div.core.view2.divs.gallery.DivGalleryBinder createGallery(DivView view, DivBinder binder, Lazy divProvider, ExpressionResolver resolver, float itemSpacing) {
+      return new com.yandex.div.core.view2.divs.gallery.DivGalleryBinder(view, binder, divProvider, resolver, itemSpacing);
    }
 
    @Override
-   public com.yandex.div.core.view2.divs.gallery.a_2 get() {
+   public com.yandex.div.core.view2.divs.gallery.DivGalleryBinder get() {
       // Builds a new gallery on every call. divProvider is passed on unresolved while the other
       // providers are resolved now. A null item spacing fails when the Float is unboxed.
       return createGallery((DivView)this.viewProvider.get(), (DivBinder)this.bindingProvider.get(), this.divProvider, (ExpressionResolver)this.resolverProvider.get(), (Float)this.itemSpacingProvider.get());

@@ -2,7 +2,7 @@ package gallery;
 
 import static org.junit.Assert.*;
 
-import com.yandex.div.core.view2.divs.gallery.a_2;
+import com.yandex.div.core.view2.divs.gallery.DivGalleryBinder;
 import core.DivBinder;
 import dagger.Lazy;
 import expressions.ExpressionResolver;
@@ -18,7 +18,7 @@ public class GalleryProviderTest {
     Lazy<Object> div = () -> { throw new AssertionError("resolved"); };
     GalleryProvider provider = GalleryProvider.of(() -> view, () -> binder, div, () -> resolver, () -> 8f);
 
-    a_2 gallery = provider.get();
+    DivGalleryBinder gallery = provider.get();
     assertSame(view, gallery.view);
     assertSame(binder, gallery.binder);
     assertSame(div, gallery.divProvider);

@@ -10,14 +10,14 @@ import expressions.ExpressionResolver;
 
 import ui.DivView;
 
-public class a_2 {
+public class DivGalleryBinder {
    public final DivView view;
    public final DivBinder binder;
    public final Lazy divProvider;
    public final ExpressionResolver resolver;
    public final float itemSpacing;
 
-   public a_2(DivView view, DivBinder binder, Lazy divProvider, ExpressionResolver resolver, float itemSpacing) {
+   public DivGalleryBinder(DivView view, DivBinder binder, Lazy divProvider, ExpressionResolver resolver, float itemSpacing) {
       this.view = view;
       this.binder = binder;
       this.divProvider = divProvider;
