@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 public class FrameTicker {
 
   public interface TickListener {
-    void onTick(float percentage, long duration, long max);
+    void onTick(float percentage, long elapsed, long max);
 
     void onFinish();
   }
@@ -20,7 +20,7 @@ public class FrameTicker {
   /**
    * Last seen shown state; updateVisibility acts only when this changes.
    */
-  private boolean attached2 = false;
+  private boolean wasShown = false;
   private float progress = 0;
   private long duration = 0;
   private long elapsed = 0;
@@ -45,10 +45,10 @@ public class FrameTicker {
 
   private void updateVisibility() {
     boolean shown = attached.isShown();
-    if (attached2 == shown) {
+    if (wasShown == shown) {
       return;
     }
-    attached2 = shown;
+    wasShown = shown;
     if (!shown) {
       unschedule();
     } else if (hasRemaining()) {
