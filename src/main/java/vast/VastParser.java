@@ -13,22 +13,23 @@ import org.xmlpull.v1.XmlPullParser;
 
 public abstract class VastParser {
     /**
-     * Builds the model at the first event 2 whose tag passes the VAST check, and returns null if
-     * event 3 or 1 comes first. Throws on a null stream or when the very first event is 1.
+     * Builds the model at the first START_TAG whose tag passes the VAST check, and returns null if
+     * END_TAG or END_DOCUMENT comes first. Throws on a null stream or when the very first event is
+     * END_DOCUMENT.
      */
     public static VastModel parse(InputStream stream) throws Exception {
         if (stream == null) {
             throw new Exception();
         } else {
             XmlPullParser parser = Xml.newPullParser();
-            parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(stream, null);
             int t = parser.next();
-            if (t == 1) {
+            if (t == XmlPullParser.END_DOCUMENT) {
                 throw new Exception();
             } else {
-                while (t != 3 && t != 1) {
-                    if (parser.getEventType() == 2 && XmlTags.isTag(parser.getName(), "VAST")) {
+                while (t != XmlPullParser.END_TAG && t != XmlPullParser.END_DOCUMENT) {
+                    if (parser.getEventType() == XmlPullParser.START_TAG && XmlTags.isTag(parser.getName(), "VAST")) {
                         return new VastModel(parser);
                     }
 
@@ -46,11 +47,9 @@ public abstract class VastParser {
         } else {
             InputStream s = null;
 
-            VastModel model;
             try {
                 s = new ByteArrayInputStream(xml.getBytes(Charset.defaultCharset().name()));
-                model = parse(s);
-                return model;
+                return parse(s);
             } catch (Exception e) {
                 // The cause is only logged here, so the caller gets a bare Exception. A null
                 // result from parse is returned as is, not thrown.
