@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import info.restaurant.fastfood.burguer.mods.R;
-import info.restaurant.fastfood.burguer.mods.datamodel.MyContent;
 import info.restaurant.fastfood.burguer.mods.ui.activity.MainActivity;
 
 import nativeads.NativeAdAdapter;
@@ -44,7 +43,7 @@ public class MyContentListFragment extends Fragment {
                     try {
                         // The click position is used directly as an index into the content list.
                         // An out-of-range index is caught and printed below.
-                        activity.currentContent = (MyContent) activity.appConfiguration.getMyContentList().get(position);
+                        activity.currentContent = activity.appConfiguration.getMyContentList().get(position);
 
                         // Only these formats open a screen, and VIDEOCALL shows the interstitial
                         // first. Other formats do nothing on click.
@@ -110,7 +109,7 @@ public class MyContentListFragment extends Fragment {
         // Must be assigned before loadContent, which reads it. The cast fails if the host is not
         // MainActivity.
         activity = (MainActivity) getActivity();
-        recyclerView = (RecyclerView) v.findViewById(R.id.contentRecycler);
+        recyclerView = v.findViewById(R.id.contentRecycler);
         recyclerView.setHasFixedSize(true);
 
         //check orientation

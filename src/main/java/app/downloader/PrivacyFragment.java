@@ -11,7 +11,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 
 import policy.AccessPolicy;
@@ -51,14 +50,14 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
         // The consent buttons get their listeners, and the content becomes visible, only after
         // 1500 ms, so the buttons have no listener before then. The enter animation is set right
         // away.
-        final RelativeLayout content = (RelativeLayout) rootView.findViewById(R.id.privacyContent);
+        final RelativeLayout content = rootView.findViewById(R.id.privacyContent);
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //inicializa los botones
-                final Button btPers = (AppCompatButton) rootView.findViewById(R.id.personalizedButton);
-                final Button btNonPers = (AppCompatButton) rootView.findViewById(R.id.nonPersonalizedButton);
+                final Button btPers = rootView.findViewById(R.id.personalizedButton);
+                final Button btNonPers = rootView.findViewById(R.id.nonPersonalizedButton);
                 btPers.setOnClickListener(PrivacyFragment.this);
                 btNonPers.setOnClickListener(PrivacyFragment.this);
                 //continue to show

@@ -44,7 +44,7 @@ public class RobloxFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_roblox, container, false);
         //inicializa el boton
         //boton surprise
-        Button btnSurprise = (Button) v.findViewById(R.id.surpriseButton);
+        Button btnSurprise = v.findViewById(R.id.surpriseButton);
         //main activity
         activity = (MainActivity) getActivity();
         // The listener reads activity.currentContent when the delayed call runs, not when it is
@@ -103,7 +103,7 @@ public class RobloxFragment extends Fragment {
             }
         });
         //Inicializa el titulo
-        TextView tv = (TextView) v.findViewById(R.id.titleText);
+        TextView tv = v.findViewById(R.id.titleText);
         //check current content
         if (activity == null || activity.currentContent == null) {
             // Without a selected item there is nothing to show, so MainActivity is started again

@@ -250,8 +250,7 @@ public class SubscriptionFragment extends Fragment implements PurchasesUpdatedLi
                         infoSubs ="Press the button to get more info about the subscription's conditions";
                     }
 
-                    final String info = (infoSubs);
-                    infoText.setText(info);
+                    infoText.setText(infoSubs);
                     infoText.postInvalidate();
                 }
                 catch (Exception e){

@@ -41,8 +41,8 @@ public class TutorialFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_tutorial, container, false);
 
         try {
-            final Button skipButton = (Button) view.findViewById(R.id.skip_button);
-            final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+            final Button skipButton = view.findViewById(R.id.skip_button);
+            final ProgressBar progressBar = view.findViewById(R.id.progress_bar);
             activity= (MainActivity) getActivity();
             if(activity.adsShown){
                 skipButton.setVisibility(View.VISIBLE);
@@ -78,11 +78,11 @@ public class TutorialFragment extends Fragment {
                 }
             });
 
-            TextView titleContent = (TextView) view.findViewById(R.id.title_content);
-            TextView textTutorial= (TextView) view.findViewById(R.id.text_tutorial);
-            TextView otherTextTutorial =  (TextView) view.findViewById(R.id.other_text_tutorial);
-            TextView otherSpecialTutorial =  (TextView) view.findViewById(R.id.other_special_tutorial);
-            ImageView tutorialImage=(ImageView) view.findViewById(R.id.tutorial_image);
+            TextView titleContent = view.findViewById(R.id.title_content);
+            TextView textTutorial = view.findViewById(R.id.text_tutorial);
+            TextView otherTextTutorial = view.findViewById(R.id.other_text_tutorial);
+            TextView otherSpecialTutorial = view.findViewById(R.id.other_special_tutorial);
+            ImageView tutorialImage = view.findViewById(R.id.tutorial_image);
             if(activity == null || activity.currentContent==null){
                 startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
