@@ -1,5 +1,6 @@
 package app.downloader;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -135,7 +136,7 @@ public class DownloadFragment extends Fragment {
      * is only logged and the WebView stays blank.
      */
     private void loadDescription(String desc) {
-        StringRequest stringRequest = new StringRequest(0, desc,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, desc,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -380,7 +381,7 @@ public class DownloadFragment extends Fragment {
                 // From API 30 the system DownloadManager is used and this method returns right
                 // after enqueue. Completion is then reported by downloadReceiver, not by
                 // onPostExecute.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(strings[0]));
                     request.addRequestHeader("Accept", "application/*");
                     fileName = strings[0].split("/")[strings[0].split("/").length - 1];
@@ -471,7 +472,7 @@ public class DownloadFragment extends Fragment {
             wakeLock.release();
             // From API 30 this call comes right after enqueue, before the file exists. The toast,
             // button change and dialog dismissal are left to downloadReceiver.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 if (string != null) {
                     Toast.makeText(activity, activity.getString(R.string.error) + string, Toast.LENGTH_LONG).show();
                 } else {
@@ -502,7 +503,7 @@ public class DownloadFragment extends Fragment {
                 // SKIN content is not opened from here. The user is told to open it in the target
                 // app instead.
                 if (!activity.currentContent.getFormat().equals(MyContentFormat.SKIN)) {
-                    if (Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setType("file/*");
                         // The file path is passed as the import parameter of the custom-scheme
@@ -531,7 +532,7 @@ public class DownloadFragment extends Fragment {
                 // Here fileName is still the bare name set in doInBackground. Prefixing it gives
                 // the path under the public Download folder.
                 fileName = path + "/Download/" + fileName;
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Toast.makeText(activity, activity.getString(R.string.downloaded), Toast.LENGTH_SHORT).show();
                     downloadButton.setText(activity.getString(R.string.mod_open));
                     downloadButton.setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ public class VideoCallFragment extends Fragment implements SurfaceHolder.Callbac
      */
     private void bindCamera(ProcessCameraProvider cameraProvider) {
         CameraSelector cameraSelector = new CameraSelector.Builder()
-                .requireLensFacing(0) // Front camera
+                .requireLensFacing(CameraSelector.LENS_FACING_FRONT)
                 .build();
 
         Preview previewUseCase = new Preview.Builder()

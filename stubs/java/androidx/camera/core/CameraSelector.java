@@ -2,6 +2,8 @@
 package androidx.camera.core;
 
 public class CameraSelector {
+    public static final int LENS_FACING_FRONT = 0;
+
     public static class Builder {
         public Builder requireLensFacing(int lensFacing) {
             return this;
