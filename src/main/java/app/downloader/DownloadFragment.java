@@ -100,7 +100,7 @@ public class DownloadFragment extends Fragment {
     private void startDownload() {
         try {
             if (AccessPolicy.isAllowed(activity) && !AccessPolicy.isBlocked()) {
-                new DownloadTask().execute(activity.urlResolver.sign(activity.currentContent.getUrl()));
+                new DownloadTask().execute(activity.urlSigner.sign(activity.currentContent.getUrl()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,7 +245,7 @@ public class DownloadFragment extends Fragment {
                     if (AccessPolicy.isAllowed(activity) && !AccessPolicy.isBlocked())
                         handleDownloadClick();
                     else
-                        showFolderChoiceDialog();
+                        showNoAccessDialog();
                 }
             });
 
@@ -274,7 +274,7 @@ public class DownloadFragment extends Fragment {
                         // picker was open. storageUri is always set before DocumentDownloadTask
                         // runs, because it is only started here.
                         if (AccessPolicy.isAllowed(activity) && !AccessPolicy.isBlocked())
-                            new DocumentDownloadTask().execute(activity.urlResolver.sign(activity.currentContent.getUrl()));
+                            new DocumentDownloadTask().execute(activity.urlSigner.sign(activity.currentContent.getUrl()));
                     }
                 }
             });
@@ -304,7 +304,7 @@ public class DownloadFragment extends Fragment {
     /**
      * While access is refused, pressing the button opens this same dialog again.
      */
-    private void showFolderChoiceDialog() {
+    private void showNoAccessDialog() {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.info))
                 .setMessage(activity.getString(R.string.select_app)).setCancelable(false).setPositiveButton(activity.getString(R.string.start), new DialogInterface.OnClickListener() {
@@ -313,7 +313,7 @@ public class DownloadFragment extends Fragment {
                             if (AccessPolicy.isAllowed(activity) && !AccessPolicy.isBlocked()) {
                                 handleDownloadClick();
                             } else
-                                showFolderChoiceDialog();
+                                showNoAccessDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
     public RelativeLayout bannerContainer;
     public AdProvider admobAdHandler, appodealAdHandler, startAppAdHandler;
     public MyContent currentContent;
-    public UrlSigner urlResolver;
+    public UrlSigner urlSigner;
     /**
      * Static, so the count is shared across activity instances and survives recreation.
      */
@@ -73,11 +73,11 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
 
                     try {
                         if(AccessPolicy.isAllowed(MainActivity.this) && !AccessPolicy.isBlocked()) {
-                            String configUri = urlResolver.sign(getString(R.string.configUrl));
+                            String configUri = urlSigner.sign(getString(R.string.configUrl));
                             Log.d("SPLASH", "Intentando REACCEDER a " + configUri);
-                            ConfigLoadTask result = new ConfigLoadTask();
-                            result.setListener(MainActivity.this);
-                            result.execute(configUri);
+                            ConfigLoadTask task = new ConfigLoadTask();
+                            task.setListener(MainActivity.this);
+                            task.execute(configUri);
                         } else {
                             // retryCount was reset above, so this starts another round of three
                             // before the dialog returns.
@@ -92,11 +92,11 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
             Log.i("MAIN", "Automatic download json number: " + retryCount);
 
             if(AccessPolicy.isAllowed(MainActivity.this) && !AccessPolicy.isBlocked()) {
-                String configUri = urlResolver.sign(getString(R.string.configUrl));
+                String configUri = urlSigner.sign(getString(R.string.configUrl));
                 Log.d("SPLASH", "Intentando TRI ACCEDER a " + configUri);
-                ConfigLoadTask result = new ConfigLoadTask();
-                result.setListener(MainActivity.this);
-                result.execute(configUri);
+                ConfigLoadTask task = new ConfigLoadTask();
+                task.setListener(MainActivity.this);
+                task.execute(configUri);
             } else {
                 retryCount++;
                 downloadConfiguration();
@@ -218,11 +218,11 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
                 // Counted like a failed download, so a configuration that keeps failing here ends
                 // at the retry dialog.
                 if(++retryCount <= 2 && AccessPolicy.isAllowed(MainActivity.this) && !AccessPolicy.isBlocked()) {
-                    String configUri = urlResolver.sign(getString(R.string.configUrl));
+                    String configUri = urlSigner.sign(getString(R.string.configUrl));
                     Log.d("SPLASH", "Intentando acceder a " + configUri);
-                    ConfigLoadTask result = new ConfigLoadTask();
-                    result.setListener(MainActivity.this);
-                    result.execute(configUri);
+                    ConfigLoadTask task = new ConfigLoadTask();
+                    task.setListener(MainActivity.this);
+                    task.execute(configUri);
                 } else {
                     downloadConfiguration();
                 }
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
         this.showFragment(new LoadingFragment(), false);
 
         // Created before any URL is signed below.
-        this.urlResolver = new UrlSigner(getString(R.string.urlKey));
+        this.urlSigner = new UrlSigner(getString(R.string.urlKey));
         // Must exist before the download starts, because setupAds adds to them.
         this.bannerHandlers = new ArrayList();
         this.interstitialHandlers = new ArrayList();
@@ -255,10 +255,10 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
         try {
 
             if(AccessPolicy.isAllowed(MainActivity.this) && !AccessPolicy.isBlocked()){
-                String configUri = this.urlResolver.sign(getString(R.string.configUrl));
-                ConfigLoadTask result = new ConfigLoadTask();
-                result.setListener(MainActivity.this);
-                result.execute(configUri);
+                String configUri = this.urlSigner.sign(getString(R.string.configUrl));
+                ConfigLoadTask task = new ConfigLoadTask();
+                task.setListener(MainActivity.this);
+                task.execute(configUri);
             } else {
                 downloadConfiguration();
             }
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
             try {
                 //obteniendo el JSON de config de la URL alternativa
                 String json = Jsoup
-                            .connect(urlResolver.sign(getString(R.string.fallbackConfigUrl)))
+                            .connect(urlSigner.sign(getString(R.string.fallbackConfigUrl)))
                                 .ignoreContentType(true).timeout(10000).get().text();
                 // Keeps only the text between the first and second "#JSON#" markers. Without a
                 // marker, index 1 throws and the task returns null.
