@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
      * Static, so the count is shared across activity instances and survives recreation.
      */
     private static int retryCount = 0;
-    private List bannerHandlers, interstitialHandlers;
+    private List<AdProvider> bannerHandlers, interstitialHandlers;
     public boolean adsShown = false;
 
     /**
@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
         // Created before any URL is signed below.
         this.urlSigner = new UrlSigner(getString(R.string.urlKey));
         // Must exist before the download starts, because setupAds adds to them.
-        this.bannerHandlers = new ArrayList();
-        this.interstitialHandlers = new ArrayList();
+        this.bannerHandlers = new ArrayList<>();
+        this.interstitialHandlers = new ArrayList<>();
 
         try {
 
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
      * ready.
      */
     public View getBannerView(){
-        for(AdProvider handler: ((List<AdProvider>) this.bannerHandlers)){
+        for(AdProvider handler: this.bannerHandlers){
             if(handler.isBannerReady()) {
                 return handler.getView();
             }
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements ConfigListener {
      * ready.
      */
     public void showInterstitial() {
-        for(AdProvider handler: ((List<AdProvider>) this.interstitialHandlers)){
+        for(AdProvider handler: this.interstitialHandlers){
             if(handler.isInterstitialReady()) {
                 handler.showInterstitial();
                 break;
